@@ -1,0 +1,39 @@
+package com.evdevik.bereket.DriversTraining;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: follows the app from one screen to the next as the manifest joins them. */
+final class Screens
+{
+    private Screens() {}
+
+    /** Waits (background tasks and timers included) for the screen that the activity opens next. */
+    static Intent nextStarted(Activity activity, long timeoutMillis) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no screen was opened", next);
+        return next;
+    }
+
+    /** Checks that the activity opened the given screen, and opens it. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException
+    {
+        Intent next = nextStarted(from, 5000);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+}
