@@ -168,9 +168,9 @@ public class QuestionBL extends SQLiteOpenHelper {
             for (int j = 0; j < questionsCount; j++) {
 
                 Random random = new Random();
-                // The draw range is questionsCount, which equals noOfQuestions here. Example: 10
-                // stored and 4 requested gives four draws, each from positions 0 to 3.
-                int randomPosition = random.nextInt(questionsCount);
+                // Each draw is from every question of the type. Example: 10 stored and 4 requested
+                // gives four draws, each from positions 0 to 9.
+                int randomPosition = random.nextInt(questionsInQuestionType);
                 questionListToReturn.add(questionListByQuestionType.get(randomPosition));
 
             }

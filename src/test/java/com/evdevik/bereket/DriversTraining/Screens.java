@@ -29,6 +29,12 @@ final class Screens
         return next;
     }
 
+    /** Launches the app as Android does: a first Splash stores the bundled bank and opens Home. */
+    static Home launch() throws InterruptedException
+    {
+        return open(Robolectric.buildActivity(Splash.class).setup().get(), Home.class);
+    }
+
     /** Checks that the activity opened the given screen, and opens it. */
     static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException
     {
