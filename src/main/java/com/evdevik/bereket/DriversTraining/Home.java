@@ -272,6 +272,9 @@ public class Home extends FragmentActivity  implements  View.OnClickListener
         {
             JSONArray arr = new JSONArray(questionsList);
 
+            // Only this answer's questions count, not those of an earlier press
+            centralQuestions.clear();
+
             //Extract question array
             for (int i = 0; i < arr.length(); i++)
             {

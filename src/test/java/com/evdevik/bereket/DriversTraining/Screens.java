@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,18 +17,15 @@ final class Screens
 {
     private Screens() {}
 
-    /** Waits (background tasks and timers included) for the screen that the activity opens next. */
-    static Intent nextStarted(Activity activity, long timeoutMillis) throws InterruptedException
+    /** Runs the main looper, background tasks and timers included, until done or the timeout. */
+    static void waitFor(BooleanSupplier done, long timeoutMillis) throws InterruptedException
     {
         long end = System.currentTimeMillis() + timeoutMillis;
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end)
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end)
         {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull("no screen was opened", next);
-        return next;
     }
 
     /** Launches the app as Android does: a first Splash stores the bundled bank and opens Home. */
@@ -38,7 +37,9 @@ final class Screens
     /** Checks that the activity opened the given screen, and opens it. */
     static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException
     {
-        Intent next = nextStarted(from, 5000);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
