@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.evdevik.bereket.BusinessLogics.ChoiceBL;
 import com.evdevik.bereket.BusinessLogics.QuestionBL;
@@ -40,11 +39,6 @@ public class ApiJobsTest
         if (stub != null) stub.stop(0);
     }
 
-    private static String text(android.app.Activity screen, int id)
-    {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newQuestionsAreStoredAndPlayable() throws Exception
     {
@@ -64,15 +58,15 @@ public class ApiJobsTest
         ChooseQuestionType chooseType = Robolectric.buildActivity(ChooseQuestionType.class).setup().get();
         shadowOf((ListView) chooseType.findViewById(R.id.lstQuestionType)).performItemClick(0);
         ChallengeWithChoice challenge = Screens.open(chooseType, ChallengeWithChoice.class);
-        assertEquals("7 ጥያቄ ይቀራል", text(challenge, R.id.lblInformation));
+        assertEquals("7 ጥያቄ ይቀራል", Screens.text(challenge, R.id.lblInformation));
         for (int question = 0; question < 3; question++)
         {
             ((RadioGroup) challenge.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
             challenge.findViewById(R.id.btnNext).performClick();
         }
-        assertEquals("4 - ቀይ ክብ ጠርዝ ያለው የመንገድ ምልክት ምን ያመለክታል?", text(challenge, R.id.txtQuestion));
+        assertEquals("4 - ቀይ ክብ ጠርዝ ያለው የመንገድ ምልክት ምን ያመለክታል?", Screens.text(challenge, R.id.txtQuestion));
         challenge.findViewById(40).performClick();
-        assertEquals(" በትክክል ተመልሷል ", text(challenge, R.id.lblAnswer));
+        assertEquals(" በትክክል ተመልሷል ", Screens.text(challenge, R.id.lblAnswer));
 
         // Asked again, the stand-in has nothing past the 26 questions now held.
         home.findViewById(R.id.btnUpdate).performClick();
@@ -88,9 +82,9 @@ public class ApiJobsTest
         String served = "ይህ ማስታወቂያ በአበባ የመንጃ ማሰልጠኛ ተቋም የቀረበ ነው";
 
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        Screens.waitFor(() -> served.equals(text(home, R.id.txtSponsor)), 10000);
+        Screens.waitFor(() -> served.equals(Screens.text(home, R.id.txtSponsor)), 10000);
 
-        assertEquals(served, text(home, R.id.txtSponsor));
+        assertEquals(served, Screens.text(home, R.id.txtSponsor));
         SponsorBL sponsors = new SponsorBL(home);
         assertEquals(1, sponsors.getSponsorsCount());
         assertEquals(served, sponsors.getSponsor(1).get_text());
@@ -104,12 +98,12 @@ public class ApiJobsTest
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 
         Home home = Screens.launch();
-        assertEquals("ስፖንሰር ማድረግ ከፈለጉ ይደውሉ : +251 900 00 00 00", text(home, R.id.txtSponsor));
+        assertEquals("ስፖንሰር ማድረግ ከፈለጉ ይደውሉ : +251 900 00 00 00", Screens.text(home, R.id.txtSponsor));
         home.findViewById(R.id.btnUpdate).performClick();
         assertEquals("ይቅርታ አዲስ ጥያቄ ለማምጣት የ WiFi ኮኔክሽን ያስፈልጋል", ShadowToast.getTextOfLatestToast());
         assertNull(home.myAsync);
 
         new SponsorBL(home).addSponsor(new Sponsor(3, "የተቀመጠ ስፖንሰር"));
-        assertEquals("የተቀመጠ ስፖንሰር", text(Robolectric.buildActivity(Home.class).setup().get(), R.id.txtSponsor));
+        assertEquals("የተቀመጠ ስፖንሰር", Screens.text(Robolectric.buildActivity(Home.class).setup().get(), R.id.txtSponsor));
     }
 }

@@ -3,7 +3,6 @@ package com.evdevik.bereket.DriversTraining;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class HomeMenuTest
 
         HelpHowToPlay help = Screens.open(home, HelpHowToPlay.class);
 
-        String text = ((TextView) help.findViewById(R.id.lblHowToPlay)).getText().toString();
+        String text = Screens.text(help, R.id.lblHowToPlay);
         for (int button : new int[] {R.id.btnStart, R.id.btnSetting, R.id.btnUpdate})
         {
             assertTrue(text.contains("“" + ((Button) home.findViewById(button)).getText() + "”"));
@@ -63,6 +62,6 @@ public class HomeMenuTest
 
         About about = Screens.open(home, About.class);
 
-        assertEquals(about.getString(R.string.about_text), ((TextView) about.findViewById(R.id.lblAbout)).getText().toString());
+        assertEquals(about.getString(R.string.about_text), Screens.text(about, R.id.lblAbout));
     }
 }

@@ -46,11 +46,6 @@ public class PracticeTest
         challenge.findViewById(choiceId).performClick();
     }
 
-    private static String text(ChallengeWithChoice challenge, int id)
-    {
-        return ((TextView) challenge.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startOpensTheFirstScreenThatHasNoRememberedPick() throws Exception
     {
@@ -104,7 +99,7 @@ public class PracticeTest
         assertEquals(2, options.getInt("QuestionTypeID", 0));
         assertEquals("የትራፊክ ደንቦች", options.getString("QuestionTypeText", null));
         ChallengeWithChoice challenge = Screens.open(chooseType, ChallengeWithChoice.class);
-        assertEquals("1 - በከተማ ውስጥ ለአውቶሞቢል የተፈቀደው ከፍተኛ ፍጥነት ስንት ነው?", text(challenge, R.id.txtQuestion));
+        assertEquals("1 - በከተማ ውስጥ ለአውቶሞቢል የተፈቀደው ከፍተኛ ፍጥነት ስንት ነው?", Screens.text(challenge, R.id.txtQuestion));
     }
 
     @Test
@@ -113,36 +108,36 @@ public class PracticeTest
         options.edit().putInt("GradeID", 1).putInt("QuestionTypeID", 1).commit();
         ChallengeWithChoice challenge = Robolectric.buildActivity(ChallengeWithChoice.class).setup().get();
         RadioGroup choices = (RadioGroup) challenge.findViewById(R.id.radioGroup);
-        assertEquals("3 ጥያቄ ይቀራል", text(challenge, R.id.lblInformation));
+        assertEquals("3 ጥያቄ ይቀራል", Screens.text(challenge, R.id.lblInformation));
         assertEquals(3, choices.getChildCount());
 
         // Question 1: the right pick turns green; a second pick is not graded.
         pick(challenge, 1);
         pick(challenge, 2);
         assertEquals(Color.GREEN, ((RadioButton) challenge.findViewById(1)).getCurrentTextColor());
-        assertEquals(" በትክክል ተመልሷል ", text(challenge, R.id.lblAnswer));
+        assertEquals(" በትክክል ተመልሷል ", Screens.text(challenge, R.id.lblAnswer));
         challenge.findViewById(R.id.btnNext).performClick();
 
         // Question 2: a wrong pick turns red and the answer is told.
-        assertEquals("2 - ባለሶስት ማዕዘን የመንገድ ምልክት ምን ያመለክታል?", text(challenge, R.id.txtQuestion));
+        assertEquals("2 - ባለሶስት ማዕዘን የመንገድ ምልክት ምን ያመለክታል?", Screens.text(challenge, R.id.txtQuestion));
         assertEquals(4, choices.getChildCount());
         pick(challenge, 5);
         assertEquals(Color.RED, ((RadioButton) challenge.findViewById(5)).getCurrentTextColor());
-        assertEquals("መልሱ ማስጠንቀቂያ ነው", text(challenge, R.id.lblAnswer));
+        assertEquals("መልሱ ማስጠንቀቂያ ነው", Screens.text(challenge, R.id.lblAnswer));
         challenge.findViewById(R.id.btnNext).performClick();
 
         // Question 3: Next without a pick stays.
         challenge.findViewById(R.id.btnNext).performClick();
         assertEquals(" እባክዎን መጀመሪያ መልሱን ይምረጡ ", ShadowToast.getTextOfLatestToast());
-        assertEquals("1 ጥያቄ ይቀራል", text(challenge, R.id.lblInformation));
+        assertEquals("1 ጥያቄ ይቀራል", Screens.text(challenge, R.id.lblInformation));
         assertNull(shadowOf(challenge).getNextStartedActivity());
         pick(challenge, 9);
         challenge.findViewById(R.id.btnNext).performClick();
 
         Result result = Screens.open(challenge, Result.class);
-        assertEquals("የጠቅላላ ጥያቄዎች ብዛት: 3", ((TextView) result.findViewById(R.id.txtTotal)).getText().toString());
-        assertEquals("የተመለሱ ጥያቄዎች ብዛት: 2", ((TextView) result.findViewById(R.id.txtAnswered)).getText().toString());
-        assertEquals("ያልተመለሱ ጥያቄዎች ብዛት: 1", ((TextView) result.findViewById(R.id.txtNotAnswered)).getText().toString());
+        assertEquals("የጠቅላላ ጥያቄዎች ብዛት: 3", Screens.text(result, R.id.txtTotal));
+        assertEquals("የተመለሱ ጥያቄዎች ብዛት: 2", Screens.text(result, R.id.txtAnswered));
+        assertEquals("ያልተመለሱ ጥያቄዎች ብዛት: 1", Screens.text(result, R.id.txtNotAnswered));
     }
 
     @Test
@@ -150,7 +145,7 @@ public class PracticeTest
     {
         options.edit().putInt("QuestionTypeID", 3).putInt("QuestionCount", 2).commit();
         ChallengeWithChoice challenge = Robolectric.buildActivity(ChallengeWithChoice.class).setup().get();
-        assertEquals("2 ጥያቄ ይቀራል", text(challenge, R.id.lblInformation));
+        assertEquals("2 ጥያቄ ይቀራል", Screens.text(challenge, R.id.lblInformation));
 
         pick(challenge, 21);
         challenge.findViewById(R.id.btnNext).performClick();
@@ -158,8 +153,8 @@ public class PracticeTest
         challenge.findViewById(R.id.btnNext).performClick();
 
         Result result = Screens.open(challenge, Result.class);
-        assertEquals("የጠቅላላ ጥያቄዎች ብዛት: 2", ((TextView) result.findViewById(R.id.txtTotal)).getText().toString());
-        assertEquals("የተመለሱ ጥያቄዎች ብዛት: 1", ((TextView) result.findViewById(R.id.txtAnswered)).getText().toString());
+        assertEquals("የጠቅላላ ጥያቄዎች ብዛት: 2", Screens.text(result, R.id.txtTotal));
+        assertEquals("የተመለሱ ጥያቄዎች ብዛት: 1", Screens.text(result, R.id.txtAnswered));
     }
 
     @Test

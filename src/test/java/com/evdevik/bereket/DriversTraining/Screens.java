@@ -3,6 +3,7 @@ package com.evdevik.bereket.DriversTraining;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -26,6 +27,12 @@ final class Screens
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The text that a screen's TextView shows. */
+    static String text(Activity screen, int id)
+    {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Launches the app as Android does: a first Splash stores the bundled bank and opens Home. */
