@@ -1,7 +1,8 @@
 /*
  * ApiStub: a stand-in for the two web APIs that Home calls and that can't be had here, the
  * question API (www.training-api.example) and the sponsor API (www.challenge-api.example). It is
- * one small HTTP server on 127.0.0.1:80; stubs/hosts points both host names at this machine.
+ * one small HTTPS server on 127.0.0.1:443, whose self-signed certificate for both host names is
+ * in stubs/apistub.p12 (password apistub); stubs/hosts points both host names at this machine.
  *
  *   GetAllQuestions  every question whose ID is greater than questionStartPoint, with its choices.
  *                    The bank is the bundled src/main/assets/all_type_drivers_questions.txt
@@ -15,28 +16,49 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiStub
 {
     static final String[] QUESTION_FILES = {"src/main/assets/all_type_drivers_questions.txt", "stubs/new_questions.txt"};
 
-    public static void main(String[] args) throws IOException
+    public static void main(String[] args) throws Exception
     {
         start();
-        System.out.println("ApiStub listening on 127.0.0.1:80");
+        System.out.println("ApiStub listening on https://127.0.0.1:443");
     }
 
-    public static HttpServer start() throws IOException
+    public static HttpServer start() throws IOException, GeneralSecurityException
     {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        char[] password = "apistub".toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/apistub.p12"))
+        {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/api/DriversTraining/GetAllQuestions", exchange ->
                 answer(exchange, questionsAfter(startPoint(exchange.getRequestURI().getQuery()))));
         server.createContext("/api/driversmindchallenge/GetAllSponsors", exchange -> answer(exchange, sponsors()));

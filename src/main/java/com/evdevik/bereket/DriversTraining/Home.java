@@ -336,7 +336,8 @@ public class Home extends FragmentActivity  implements  View.OnClickListener
 
             if (questionSize > 0)
             {
-                if(questionSize > questionBL.getQuestionsCount())
+                // Only questions past those stored are served, so the last one's ID tells if any is new
+                if(centralQuestions.get(questionSize - 1).get_Id() > questionBL.getQuestionsCount())
                 {
                     for (int i = 0; i < questionSize; i++)
                     {
@@ -397,7 +398,7 @@ public class Home extends FragmentActivity  implements  View.OnClickListener
                 int TotalQuestionCount = sharedPRef
                             .getInt("TotalQuestionCount", 0);
 
-                String fullURL = "http://www.training-api.example/api/DriversTraining/GetAllQuestions?username=API_USERNAME&password=API_PASSWORD&questionStartPoint=" + TotalQuestionCount;
+                String fullURL = "https://www.training-api.example/api/DriversTraining/GetAllQuestions?username=API_USERNAME&password=API_PASSWORD&questionStartPoint=" + TotalQuestionCount;
 
                 HttpClient httpclient = new DefaultHttpClient();
 
@@ -420,6 +421,7 @@ public class Home extends FragmentActivity  implements  View.OnClickListener
                     }
                 } catch (ClientProtocolException e) {
 
+                    exception = e;
                     questionsList = "";
 
                     e.printStackTrace();
@@ -429,6 +431,7 @@ public class Home extends FragmentActivity  implements  View.OnClickListener
             }
             catch (Exception ex)
             {
+                exception = ex;
                 questionsList = "";
 
                 return questionsList;
@@ -437,7 +440,11 @@ public class Home extends FragmentActivity  implements  View.OnClickListener
 
         protected void onPostExecute(String response)
         {
-            if(!questionsList.isEmpty())
+            if (exception != null)
+            {
+                Toast.makeText(context, "ይቅርታ አዲስ ጥያቄ ማምጣት አልተቻለም", Toast.LENGTH_LONG).show();
+            }
+            else if(!questionsList.isEmpty())
             {
                 AnalyzeQuestions();
             }
@@ -459,7 +466,7 @@ public class Home extends FragmentActivity  implements  View.OnClickListener
         {
             try
             {
-                String fullURL = "http://www.challenge-api.example/api/driversmindchallenge/GetAllSponsors?username=API_USERNAME&password=API_PASSWORD";
+                String fullURL = "https://www.challenge-api.example/api/driversmindchallenge/GetAllSponsors?username=API_USERNAME&password=API_PASSWORD";
 
                 HttpClient httpclient = new DefaultHttpClient();
 

@@ -68,6 +68,12 @@ public class ApiJobsTest
         challenge.findViewById(40).performClick();
         assertEquals(" በትክክል ተመልሷል ", Screens.text(challenge, R.id.lblAnswer));
 
+        // Fewer new questions than those held are stored too: here only the last one is missing.
+        questions.deleteQuestion(questions.getAllQuestions().get(25));
+        home.findViewById(R.id.btnUpdate).performClick();
+        Screens.waitFor(() -> questions.getQuestionsCount() == 26, 10000);
+        assertEquals(26, questions.getQuestionsCount());
+
         // Asked again, the stand-in has nothing past the 26 questions now held.
         home.findViewById(R.id.btnUpdate).performClick();
         Screens.waitFor(() -> NOTHING_NEW.equals(ShadowToast.getTextOfLatestToast()), 10000);
