@@ -193,7 +193,12 @@ public class ChallengeWithChoice extends ActionBarActivity implements View.OnCli
             }
             else
             {
-                Evaluate(v.getContext(), choiceId);
+                // expectedScorePoint counts the graded questions, so a question already graded
+                // (Next pressed again on the last one) is not graded twice
+                if (expectedScorePoint == questionNumber)
+                {
+                    Evaluate(v.getContext(), choiceId);
+                }
                 // The last index is size - 1. When it is reached, the round ends and the totals go
                 // to Result instead.
                 if (questionNumber < questionWithChoiceList.size() - 1)

@@ -46,6 +46,16 @@ public class ChooseGrade extends ActionBarActivity implements AdapterView.OnItem
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (mpNormalSound != null)
+        {
+            mpNormalSound.release();
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
         // Inflate the menu; this adds items to the action bar if it is present.

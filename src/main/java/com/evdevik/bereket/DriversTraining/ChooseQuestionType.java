@@ -51,6 +51,16 @@ public class ChooseQuestionType extends ActionBarActivity implements AdapterView
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (mpNormalSound != null)
+        {
+            mpNormalSound.release();
+        }
+    }
+
+    @Override
     public void onBackPressed()
     {
         super.onBackPressed();

@@ -84,7 +84,16 @@ public class Setting extends ActionBarActivity implements View.OnClickListener
 
             editor.putBoolean("RememberPreviousChoice", chkRememberPreviousChoice.isChecked());
 
-            editor.putInt("QuestionCount", Integer.valueOf(txtQuestionCount.getText().toString()));
+            try
+            {
+                editor.putInt("QuestionCount", Integer.valueOf(txtQuestionCount.getText().toString()));
+            }
+            catch (NumberFormatException ex)
+            {
+                // A count that is no whole number, such as an empty one, saves nothing
+                Toast.makeText(v.getContext(), "እባክዎን የሚለማመዱት ጥያቄ ብዛት ያስገቡ", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             editor.apply();
 

@@ -154,7 +154,7 @@ public class Splash extends FragmentActivity
             }
             catch (Exception ex)
             {
-                Log.d("Message" , ex.getMessage());
+                Log.d("Message" , String.valueOf(ex.getMessage()));
                 final String message = ex.getMessage() + " " + questionID;
                 runOnUiThread(new Runnable() {
                     public void run() {

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,16 @@ public class HomeMenuTest
         Setting reopened = Screens.open(home, Setting.class);
         assertEquals("7", ((EditText) reopened.findViewById(R.id.txtQuestionCount)).getText().toString());
         assertTrue(((CheckBox) reopened.findViewById(R.id.chkRememberPreviousChoice)).isChecked());
+
+        // An empty count is not saved, and neither is the box with it.
+        ((EditText) reopened.findViewById(R.id.txtQuestionCount)).setText("");
+        ((CheckBox) reopened.findViewById(R.id.chkRememberPreviousChoice)).setChecked(false);
+        reopened.findViewById(R.id.btnSaveSetting).performClick();
+        assertEquals("እባክዎን የሚለማመዱት ጥያቄ ብዛት ያስገቡ", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.btnSetting).performClick();
+        Setting unchanged = Screens.open(home, Setting.class);
+        assertEquals("7", ((EditText) unchanged.findViewById(R.id.txtQuestionCount)).getText().toString());
+        assertTrue(((CheckBox) unchanged.findViewById(R.id.chkRememberPreviousChoice)).isChecked());
     }
 
     @Test
