@@ -88,6 +88,7 @@ public class ChoiceBL extends SQLiteOpenHelper {
                 Integer.parseInt(cursor.getString(3))
         );
 
+        cursor.close();
         return choice;
     }
 
@@ -114,6 +115,7 @@ public class ChoiceBL extends SQLiteOpenHelper {
                 choiceList.add(choice);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return choiceList;
     }
@@ -138,6 +140,7 @@ public class ChoiceBL extends SQLiteOpenHelper {
                 choiceList.add(choice);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return choiceList;
     }

@@ -70,6 +70,7 @@ public class GradeBL extends SQLiteOpenHelper {
                 cursor.getString(1)
         );
 
+        cursor.close();
         return subject;
     }
 
@@ -100,6 +101,7 @@ public class GradeBL extends SQLiteOpenHelper {
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
             Log.d("Message", ex.getMessage());
@@ -138,6 +140,7 @@ public class GradeBL extends SQLiteOpenHelper {
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
             Log.d("Message", ex.getMessage());

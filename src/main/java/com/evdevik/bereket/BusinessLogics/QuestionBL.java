@@ -78,6 +78,7 @@ public class QuestionBL extends SQLiteOpenHelper {
                 cursor.getString(2)
         );
 
+        cursor.close();
         return question;
     }
 
@@ -102,6 +103,7 @@ public class QuestionBL extends SQLiteOpenHelper {
                 questionList.add(question);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return questionList;
     }
@@ -128,6 +130,7 @@ public class QuestionBL extends SQLiteOpenHelper {
                 questionList.add(question);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return questionList;
     }
@@ -144,7 +147,10 @@ public class QuestionBL extends SQLiteOpenHelper {
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+
+        return count;
     }
 
     /**

@@ -78,6 +78,7 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 	     // parseInt throws when GradeId is NULL, because getString then returns null.
 	     QuestionType QuestionType = new QuestionType(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)),
 	    		 cursor.getString(2));
+	     cursor.close();
 	     return QuestionType;
 	 }
 	 
@@ -117,6 +118,7 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 		            } 
 		            while (cursor.moveToNext());
 		        }
+		        cursor.close();
 		    }
 		    catch(Exception e)
 		    {
@@ -160,6 +162,7 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 		            } 
 		            while (cursor.moveToNext());
 		        }
+		        cursor.close();
 		    }
 		    catch(Exception e)
 		    {
@@ -206,6 +209,7 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 		            } 
 		            while (cursor.moveToNext());
 		        }
+		        cursor.close();
 		    }
 		    catch(Exception e)
 		    {

@@ -76,6 +76,7 @@ public class SponsorBL extends SQLiteOpenHelper
 	    		 Integer.parseInt(cursor.getString(0)), 
 	    		 cursor.getString(1));
 	     
+	     cursor.close();
 	     return equipment;
 	 }
 	 
@@ -108,6 +109,7 @@ public class SponsorBL extends SQLiteOpenHelper
 	        } 
 	        while (cursor.moveToNext());
 	    }
+	    cursor.close();
 	
 	    // return  list
 	    

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,12 @@ public class PracticeTest
     private static String rowText(ListView list, int position)
     {
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+    }
+
+    /** The cursors opened and never closed, as Robolectric's CloseGuard records them. */
+    private static long openCursors()
+    {
+        return ShadowCloseGuard.getErrors().stream().filter(error -> error.getMessage().contains("Cursor")).count();
     }
 
     private static void pick(ChallengeWithChoice challenge, int choiceId)
@@ -66,10 +73,12 @@ public class PracticeTest
     public void aGradePickIsStoredAndOpensItsQuestionTypes() throws Exception
     {
         home.findViewById(R.id.btnStart).performClick();
+        long cursors = openCursors();
         ChooseGrade chooseGrade = Screens.open(home, ChooseGrade.class);
         ListView grades = (ListView) chooseGrade.findViewById(R.id.lstGrade);
         assertEquals(2, grades.getCount());
         assertEquals("አውቶሞቢል", rowText(grades, 0));
+        assertEquals("the grade list left cursors open", cursors, openCursors());
 
         shadowOf(grades).performItemClick(1);
 
@@ -151,7 +160,10 @@ public class PracticeTest
         challenge.findViewById(R.id.btnNext).performClick();
         pick(challenge, 24);
         challenge.findViewById(R.id.btnNext).performClick();
+        Screens.open(challenge, Result.class);
 
+        // Back from Result and Next again: the last answer is not graded twice.
+        challenge.findViewById(R.id.btnNext).performClick();
         Result result = Screens.open(challenge, Result.class);
         assertEquals("የጠቅላላ ጥያቄዎች ብዛት: 2", Screens.text(result, R.id.txtTotal));
         assertEquals("የተመለሱ ጥያቄዎች ብዛት: 1", Screens.text(result, R.id.txtAnswered));
