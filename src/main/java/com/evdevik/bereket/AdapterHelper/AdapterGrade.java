@@ -32,8 +32,8 @@ public class AdapterGrade extends ArrayAdapter<Grade> {
     public View getView(final int position, View convertView, ViewGroup parent){
         // Throws ClassCastException unless the adapter is attached to a ListView.
         listView = (ListView) parent;
-        LayoutInflater myView = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View row = myView.inflate(R.layout.grade_list,parent,false);
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View row = inflater.inflate(R.layout.grade_list,parent,false);
 
 
         GradeBL gradeBL = new GradeBL(getContext());

@@ -35,8 +35,8 @@ public class AdapterQuestionType extends ArrayAdapter<QuestionType> {
         QuestionBL questionBL = new QuestionBL(parent.getContext());
         // Runs one count query per row each time the row is drawn.
         int questionsCount = questionBL.getQuestionsCountForQuestionType(questionTypeList.get(position).get_id());
-        LayoutInflater myView = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View row = myView.inflate(R.layout.question_type_list, parent, false);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View row = inflater.inflate(R.layout.question_type_list, parent, false);
 
         TextView txtQuestionType = (TextView) row.findViewById(R.id.txtQuestionType);
         txtQuestionType.setText(String.valueOf(questionTypeList.get(position).get_name()));

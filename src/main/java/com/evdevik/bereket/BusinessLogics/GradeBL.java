@@ -37,14 +37,14 @@ public class GradeBL extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
-    public void addGrade(Grade subject) {
+    public void addGrade(Grade grade) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
 
         // Ids come from the caller. A duplicate Id makes insert return -1.
-        values.put(COL_ID, subject.get_id()); // Id
-        values.put(COL_NAME, subject.get_name()); // Name
+        values.put(COL_ID, grade.get_id()); // Id
+        values.put(COL_NAME, grade.get_name()); // Name
 
         db.insert(TABLE_NAME, null, values);
         db.close();
@@ -65,13 +65,13 @@ public class GradeBL extends SQLiteOpenHelper {
             cursor.moveToFirst();
         }
 
-        Grade subject = new Grade(
+        Grade grade = new Grade(
                 Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1)
         );
 
         cursor.close();
-        return subject;
+        return grade;
     }
 
     /**
@@ -149,9 +149,9 @@ public class GradeBL extends SQLiteOpenHelper {
         return gradeNames;
     }
 
-    public void deleteGrade(Grade subject) {
+    public void deleteGrade(Grade grade) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_NAME, COL_ID + " = ?", new String[]{String.valueOf(subject.get_id())});
+        db.delete(TABLE_NAME, COL_ID + " = ?", new String[]{String.valueOf(grade.get_id())});
         db.close();
     }
 

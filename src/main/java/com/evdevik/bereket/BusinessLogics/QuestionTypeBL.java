@@ -47,14 +47,14 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 	}
 
 	// Adding new QuestionType
-	 public void addQuestionType(QuestionType QuestionType)
+	 public void addQuestionType(QuestionType questionType)
 	 {
 	     SQLiteDatabase db = this.getWritableDatabase();
 	 
 	     ContentValues values = new ContentValues();
-	     values.put(COL_ID, QuestionType.get_id());
-	     values.put(COL_GRADE_ID, QuestionType.get_grade_id());
-	     values.put(COL_NAME, QuestionType.get_name());
+	     values.put(COL_ID, questionType.get_id());
+	     values.put(COL_GRADE_ID, questionType.get_grade_id());
+	     values.put(COL_NAME, questionType.get_name());
 	     
 	     // A row whose Id already exists is rejected. insert then returns -1 and does not throw,
 	     // so the caller is not told.
@@ -76,10 +76,10 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 	         cursor.moveToFirst();
 	 
 	     // parseInt throws when GradeId is NULL, because getString then returns null.
-	     QuestionType QuestionType = new QuestionType(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)),
+	     QuestionType questionType = new QuestionType(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)),
 	    		 cursor.getString(2));
 	     cursor.close();
-	     return QuestionType;
+	     return questionType;
 	 }
 	 
 	 // Getting All QuestionTypes, or null on error
@@ -87,10 +87,10 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 	 {
 		 // Returns null when any step throws and an empty list when the table has no rows, so
 		 // callers must tell the two apart.
-		 List<QuestionType> QuestionTypeList = null;
+		 List<QuestionType> questionTypeList = null;
 		    try
 		    {		
-		        QuestionTypeList = new ArrayList<QuestionType>();
+		        questionTypeList = new ArrayList<QuestionType>();
 		        
 		        // SELECT * depends on the column order in CREATE_TABLE_STATEMENT. Reordering the
 		        // columns shifts the indexes read below.
@@ -108,13 +108,13 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 		        {
 		            do 
 		            {
-		                QuestionType QuestionType = new QuestionType();
-		                QuestionType.set_id(Integer.parseInt(cursor.getString(0)));
-		                QuestionType.set_grade_id(Integer.parseInt(cursor.getString(1)));
-		                QuestionType.set_name(cursor.getString(2));
+		                QuestionType questionType = new QuestionType();
+		                questionType.set_id(Integer.parseInt(cursor.getString(0)));
+		                questionType.set_grade_id(Integer.parseInt(cursor.getString(1)));
+		                questionType.set_name(cursor.getString(2));
 		                
 		                // Adding QuestionType to list
-		                QuestionTypeList.add(QuestionType);
+		                questionTypeList.add(questionType);
 		            } 
 		            while (cursor.moveToNext());
 		        }
@@ -123,19 +123,19 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 		    catch(Exception e)
 		    {
 		    	Log.d("Message", e.getMessage());    	
-		    	QuestionTypeList = null;
+		    	questionTypeList = null;
 		    }
-		    return QuestionTypeList;
+		    return questionTypeList;
 	 }
 	 
 	 // Getting QuestionTypes of a grade, or null on error
 	 public List<QuestionType> getQuestionTypesByGrade(int gradeID) 
 	 {
-		 List<QuestionType> QuestionTypeList = null;
+		 List<QuestionType> questionTypeList = null;
 		 
 		    try
 		    {		
-		        QuestionTypeList = new ArrayList<QuestionType>();
+		        questionTypeList = new ArrayList<QuestionType>();
 		        
 		        String selectQuery = " SELECT "
 		        					+ " * " 
@@ -152,13 +152,13 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 		        {
 		            do 
 		            {
-		                QuestionType QuestionType = new QuestionType();
-		                QuestionType.set_id(Integer.parseInt(cursor.getString(0)));
-		                QuestionType.set_grade_id(Integer.parseInt(cursor.getString(1)));
-		                QuestionType.set_name(cursor.getString(2));
+		                QuestionType questionType = new QuestionType();
+		                questionType.set_id(Integer.parseInt(cursor.getString(0)));
+		                questionType.set_grade_id(Integer.parseInt(cursor.getString(1)));
+		                questionType.set_name(cursor.getString(2));
 		                
 		                // Adding QuestionType to list
-		                QuestionTypeList.add(QuestionType);
+		                questionTypeList.add(questionType);
 		            } 
 		            while (cursor.moveToNext());
 		        }
@@ -167,22 +167,22 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 		    catch(Exception e)
 		    {
 		    	Log.d("Message", e.getMessage());    	
-		    	QuestionTypeList = null;
+		    	questionTypeList = null;
 		    }
 		    
-		    return QuestionTypeList;
+		    return questionTypeList;
 	 }
 	 
 	// Getting All QuestionType names, or null on error
 	 public List<String> getAllQuestionTypeNames() 
 	 {
-		 List<String> QuestionTypeList = null;
+		 List<String> questionTypeNames = null;
 		 
 		    try
 		    {		
-		    	QuestionTypeList = new ArrayList<String>();
+		    	questionTypeNames = new ArrayList<String>();
 		    	
-		        List<QuestionType> QuestionTypes = new ArrayList<QuestionType>();
+		        List<QuestionType> questionTypes = new ArrayList<QuestionType>();
 		        
 		        String selectQuery = " SELECT "
 		        					+ " * " 
@@ -198,14 +198,14 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 		        {
 		            do 
 		            {
-		                QuestionType QuestionType = new QuestionType();
-		                QuestionType.set_id(Integer.parseInt(cursor.getString(0)));
-		                QuestionType.set_grade_id(Integer.parseInt(cursor.getString(1)));
-		                QuestionType.set_name(cursor.getString(2));
+		                QuestionType questionType = new QuestionType();
+		                questionType.set_id(Integer.parseInt(cursor.getString(0)));
+		                questionType.set_grade_id(Integer.parseInt(cursor.getString(1)));
+		                questionType.set_name(cursor.getString(2));
 		                
 		                // Adding name to list
-		                QuestionTypeList.add(cursor.getString(2));
-		                QuestionTypes.add(QuestionType);
+		                questionTypeNames.add(cursor.getString(2));
+		                questionTypes.add(questionType);
 		            } 
 		            while (cursor.moveToNext());
 		        }
@@ -214,18 +214,18 @@ public class QuestionTypeBL extends SQLiteOpenHelper
 		    catch(Exception e)
 		    {
 		    	Log.d("Message", e.getMessage());    	
-		    	QuestionTypeList = null;
+		    	questionTypeNames = null;
 		    }
 		    
-		    return QuestionTypeList;
+		    return questionTypeNames;
 	 }
 	 
 	// Deleting single QuestionType
-	 public void deleteQuestionType(QuestionType QuestionType) 
+	 public void deleteQuestionType(QuestionType questionType) 
 	 {
 	     SQLiteDatabase db = this.getWritableDatabase();
 	     db.delete(TABLE_NAME, COL_ID + " = ?",
-	             new String[] { String.valueOf(QuestionType.get_id()) });
+	             new String[] { String.valueOf(questionType.get_id()) });
 	     db.close();
 	 }
 	 

@@ -72,12 +72,12 @@ public class SponsorBL extends SQLiteOpenHelper
 	     if (cursor != null)
 	         cursor.moveToFirst();
 	 
-	     Sponsor equipment = new Sponsor(
+	     Sponsor sponsor = new Sponsor(
 	    		 Integer.parseInt(cursor.getString(0)), 
 	    		 cursor.getString(1));
 	     
 	     cursor.close();
-	     return equipment;
+	     return sponsor;
 	 }
 	 
 	 // Getting All 
@@ -85,7 +85,7 @@ public class SponsorBL extends SQLiteOpenHelper
 	 {
 	    // Has no try/catch, so exceptions reach the caller. Always returns a list, empty when
 	    // there are no rows. Without ORDER BY, the query does not fix row order.
-	    List<Sponsor> Sponsors = new ArrayList<Sponsor>();
+	    List<Sponsor> sponsors = new ArrayList<Sponsor>();
 	        
 	    String selectQuery = " SELECT "
 				+ " * " 
@@ -105,7 +105,7 @@ public class SponsorBL extends SQLiteOpenHelper
 	        	sponsor.set_text(cursor.getString(1));	
 	            
 	            // Adding sponsor to list
-	            Sponsors.add(sponsor);
+	            sponsors.add(sponsor);
 	        } 
 	        while (cursor.moveToNext());
 	    }
@@ -113,15 +113,15 @@ public class SponsorBL extends SQLiteOpenHelper
 	
 	    // return  list
 	    
-	    return  Sponsors;
+	    return  sponsors;
 	 }
 	 
 	// Deleting single 
-	 public void deleteSponsor(Sponsor Sponsor) 
+	 public void deleteSponsor(Sponsor sponsor) 
 	 {
 	     SQLiteDatabase db = this.getWritableDatabase();
 	     db.delete(TABLE_NAME, COL_ID + " = ?",
-	             new String[] { String.valueOf(Sponsor.get_id()) });
+	             new String[] { String.valueOf(sponsor.get_id()) });
 	     db.close();
 	 }
 	 
