@@ -139,8 +139,6 @@ public class QuestionBL extends SQLiteOpenHelper {
      * Returns 0 when no question has this type.
      */
     public int getQuestionsCountForQuestionType(int questionType) {
-        List<Question> questionList = new ArrayList<>();
-
         String selectQuery = " SELECT *  FROM " + TABLE_NAME + " WHERE " + COL_QUESTION_TYPE_ID + " = " + String.valueOf(questionType);
 
         SQLiteDatabase db = this.getWritableDatabase();

@@ -3,7 +3,6 @@ package com.evdevik.bereket.BusinessLogics;
 import android.content.Context;
 import android.util.Log;
 
-import com.evdevik.bereket.DataModels.Choice;
 import com.evdevik.bereket.DataModels.Question;
 import com.evdevik.bereket.DataModels.QuestionWithChoice;
 
@@ -21,9 +20,7 @@ public class QuestionWithChoiceBL
 		QuestionWithChoice item = new QuestionWithChoice();
 		
 		QuestionBL questionBL = new QuestionBL(context);
-		Question question = new Question();
-		
-		question = questionBL.getQuestion(questionID);
+		Question question = questionBL.getQuestion(questionID);
 		
 		item.set_text(question.get_text());
 		
@@ -41,7 +38,6 @@ public class QuestionWithChoiceBL
 	public List<QuestionWithChoice> getAllQuestionsWithChoice(Context context)
 	{
 		List<QuestionWithChoice> items = new ArrayList<QuestionWithChoice>();
-		List<Choice> choices = new ArrayList<Choice>();
 		
 		QuestionBL questionBL = new QuestionBL(context);
 		List<Question> questions = questionBL.getAllQuestions();
@@ -70,7 +66,6 @@ public class QuestionWithChoiceBL
 		try
 		{
 			items = new ArrayList<QuestionWithChoice>();
-			List<Choice> coices = new ArrayList<Choice>();
 			
 			ChoiceBL choiceBL = new ChoiceBL(context);
 			
@@ -79,10 +74,10 @@ public class QuestionWithChoiceBL
 			
 			// Clamps count to the number of questions found. For example, 3 questions with count
 			// 10 gives 3 items. A zero or negative count gives an empty list.
-			if(questions.size() < Integer.valueOf(count))
+			if(questions.size() < count)
 				count = questions.size();
 			
-			for(int i = 0; i < Integer.valueOf(count); i++)
+			for(int i = 0; i < count; i++)
 			{
 				QuestionWithChoice item = new QuestionWithChoice();				
 				item.set_Id(questions.get(i).get_id());	

@@ -49,7 +49,7 @@ public class ChallengeWithChoice extends ActionBarActivity implements View.OnCli
      * Guards each question so only the first checked radio button counts. CreateChoiceControls
      * resets it.
      */
-    Boolean isChioceSelected = false;
+    Boolean isChoiceSelected = false;
     /**
      * Holds the view id of the checked button. This equals the Choice id, because each button is
      * given its choice's id.
@@ -121,9 +121,9 @@ public class ChallengeWithChoice extends ActionBarActivity implements View.OnCli
             {
                 // Later check changes are ignored, so switching to another button after the colors
                 // appear is not graded.
-                if (isChioceSelected == false)
+                if (isChoiceSelected == false)
                 {
-                    isChioceSelected = true;
+                    isChoiceSelected = true;
                     selectedChoiceID = checkedId;
                     ColorTheAnswerChoice(group.getContext(), String.valueOf(selectedChoiceID));
                 }
@@ -137,26 +137,23 @@ public class ChallengeWithChoice extends ActionBarActivity implements View.OnCli
      */
     public void CreateChoiceControls(List<Choice> choices)
     {
-        for (int i = 0; i < 1; i++)
-        {
-            LinearLayout layoutQuestions = (LinearLayout) findViewById(R.id.layoutQuestions);
-            layoutQuestions.setVisibility(View.VISIBLE);
-            // Clears the previous question's buttons, so the group holds only this question's
-            // choices.
-            radioGroup.removeAllViews();
+        LinearLayout layoutQuestions = (LinearLayout) findViewById(R.id.layoutQuestions);
+        layoutQuestions.setVisibility(View.VISIBLE);
+        // Clears the previous question's buttons, so the group holds only this question's
+        // choices.
+        radioGroup.removeAllViews();
 
-            for(int j = 0; j < choices.size(); j++)
-            {
-                RadioButton radioButton = new RadioButton(this);
-                radioButton.setId(choices.get(j).get_id());
-                radioButton.setText(choices.get(j).get_text());
-                radioButton.setTag(choices.get(j).get_is_answer());
-                radioButton.setChecked(false);
-                radioGroup.addView(radioButton);
-            }
+        for(int j = 0; j < choices.size(); j++)
+        {
+            RadioButton radioButton = new RadioButton(this);
+            radioButton.setId(choices.get(j).get_id());
+            radioButton.setText(choices.get(j).get_text());
+            radioButton.setTag(choices.get(j).get_is_answer());
+            radioButton.setChecked(false);
+            radioGroup.addView(radioButton);
         }
         // Re-arms the first-selection guard once the new buttons are in place.
-        isChioceSelected = false;
+        isChoiceSelected = false;
     }
 
     @Override
@@ -187,7 +184,7 @@ public class ChallengeWithChoice extends ActionBarActivity implements View.OnCli
         {
             lblAnswer.setText("");
             String choiceId = String.valueOf(selectedChoiceID);
-            if (isChioceSelected == false)
+            if (isChoiceSelected == false)
             {
                 Toast.makeText(v.getContext(), " እባክዎን መጀመሪያ መልሱን ይምረጡ ", Toast.LENGTH_SHORT).show();
             }
@@ -249,8 +246,7 @@ public class ChallengeWithChoice extends ActionBarActivity implements View.OnCli
                 if (choiceList.get(i).get_is_answer() == 1)
                 {
                     int answerChoiceId = choiceList.get(i).get_id();
-                    RadioButton radioButton;
-                    radioButton = (RadioButton) radioGroup.findViewById(answerChoiceId);
+                    RadioButton radioButton = (RadioButton) radioGroup.findViewById(answerChoiceId);
                     radioButton.setTextColor(Color.parseColor("#0000FF"));
                     break;
                 }
@@ -260,8 +256,7 @@ public class ChallengeWithChoice extends ActionBarActivity implements View.OnCli
         {
             actualScorePoint = actualScorePoint + 1;
             int answerChoiceId = choice.get_id();
-            RadioButton radioButton;
-            radioButton = (RadioButton) radioGroup.findViewById(answerChoiceId);
+            RadioButton radioButton = (RadioButton) radioGroup.findViewById(answerChoiceId);
             radioButton.setTextColor(Color.parseColor("#00FF00"));
         }
         expectedScorePoint = expectedScorePoint + 1;
@@ -297,7 +292,7 @@ public class ChallengeWithChoice extends ActionBarActivity implements View.OnCli
                 else
                 {
                     ChoiceBL choiceBL = new ChoiceBL(context);
-                    Choice choice = choiceBL.getChoice((o).getId());
+                    Choice choice = choiceBL.getChoice(o.getId());
 
                     if (choice.get_is_answer() == 1)
                     {

@@ -69,10 +69,6 @@ public class Result extends ActionBarActivity implements  View.OnClickListener {
 
             int intChallengeQuestionTypeID = sharedPRef.getInt("QuestionTypeID", -1);
 
-            SharedPreferences sharedPRefSetting = getSharedPreferences("Settings", MODE_PRIVATE);
-
-            Boolean boolPreference = sharedPRefSetting.getBoolean("Preference", false);
-
             if (v.getId() == (btnRetry.getId())) {
                 if(intChallengeGradeID == -1)
                 {

@@ -12,10 +12,8 @@ import com.evdevik.bereket.BusinessLogics.ChoiceBL;
 import com.evdevik.bereket.BusinessLogics.QuestionBL;
 import com.evdevik.bereket.DataModels.Choice;
 import com.evdevik.bereket.DataModels.Question;
-import com.evdevik.bereket.DataModels.QuestionWithChoice;
 import com.evdevik.bereket.Helpers.Common;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Splash extends FragmentActivity
@@ -85,9 +83,6 @@ public class Splash extends FragmentActivity
 
                 //Retrieve Questions From Text File
                 String filename = "all_type_drivers_questions.txt";
-
-                ArrayList<QuestionWithChoice> centralQuestions = new ArrayList<QuestionWithChoice>();
-                ArrayList<Choice> choices = new ArrayList<>();
 
                 QuestionBL questionBL = new QuestionBL(context);
                 ChoiceBL choiceBL = new ChoiceBL(context);
